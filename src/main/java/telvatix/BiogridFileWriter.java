@@ -1,0 +1,198 @@
+package telvatix;
+
+import syravex.BiogridUtilities;
+import syravex.Interaction;
+
+import cytoscape.CyNetwork;
+import cytoscape.task.Task;
+import cytoscape.task.TaskMonitor;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Writes every interaction in a network to a tab1 or tab2 file as a cancellable task.
+ */
+public class BiogridFileWriter implements Task {
+
+   
+
+   private CyNetwork cyNetwork;
+
+   
+
+   private File myFile;
+
+   
+
+   private int currentLine;
+
+   private int linesInFile;
+
+   private TaskMonitor taskMonitor;
+
+   private FileWriter fis;
+
+   private BufferedWriter  bis;
+
+   private Thread currentThread;
+
+   private SaveTabAction saveTabAction;
+
+   private String fileType;
+
+   
+
+   
+ 
+
+ 
+
+   public BiogridFileWriter(CyNetwork network,File file,SaveTabAction action,String type){
+        this.cyNetwork=network;
+
+         this.currentLine=0;
+         this.myFile = file;
+         this.saveTabAction = action;
+         
+         this.fileType=type;
+        
+
+
+   }
+
+  
+
+   
+    public void run(){
+    this.currentThread=Thread.currentThread();
+   List<Interaction> interactionList;
+   
+    try{
+
+
+
+
+
+
+       this.taskMonitor.setStatus("Collecting interaction data from network...");
+       this.taskMonitor.setPercentCompleted(-1);
+
+       interactionList=BiogridCytoscapeUtils.getTab2Interactions(this.cyNetwork);
+
+       this.linesInFile=interactionList.size();
+       this.taskMonitor.setPercentCompleted(100);
+
+       this.taskMonitor.setStatus("Writing interactions to file...");
+       this.taskMonitor.setPercentCompleted(-1);
+       this.fis = new FileWriter(myFile);
+       bis = new BufferedWriter(fis);
+       String header = "";
+        // The type must be "tab.txt" or "tab2.txt". Any other value writes an empty header and no
+        // rows.
+        if (this.fileType.equals("tab.txt"))
+              header=BiogridUtilities.getHeader("tab1")+"\n";
+        else if  (this.fileType.equals("tab2.txt"))
+                header=BiogridUtilities.getHeader("tab2")+"\n";
+        bis.write(header);
+        
+      // Starts at 1 so the last row reports 100. With 4 rows, progress goes 25, 50, 75, 100. An
+      // empty list never enters the loop, so linesInFile is never a zero divisor.
+      this.currentLine = 1;
+      for(Interaction i: interactionList){
+          // Cancelling closes the streams and keeps the rows written so far.
+          if(Thread.interrupted()) { // if thread has been killed
+                    tidyUp();
+                    return;
+          }
+          if (this.fileType.equals("tab.txt")){
+                this.bis.write(i.getTab1String());
+                 bis.newLine();
+          }
+          else if (this.fileType.equals("tab2.txt")){
+               this.bis.write(i.getTab2String());
+               bis.newLine();
+          }
+          this.taskMonitor.setPercentCompleted((currentLine*100)/linesInFile);
+          currentLine++;
+      }
+
+          this.taskMonitor.setPercentCompleted(100);
+    }
+
+        
+    catch(IOException ioe){
+      // streams are closed below
+    }
+    finally{
+        try{
+            if (this.bis!=null)
+                this.bis.close();
+            if (this.fis!=null)
+                this.fis.close();
+        }
+        catch(IOException ioe){
+            JOptionPane.showMessageDialog(null,"Error writing file");
+        }
+    }
+  }
+
+    public void setTaskMonitor(
+        TaskMonitor monitor
+    )
+    throws IllegalThreadStateException {
+        this.taskMonitor = monitor;
+    }
+
+   public void halt(
+        )
+    {
+        // Interrupts the thread recorded when run started.
+        this.currentThread.interrupt();
+    }
+
+  
+
+   public String getTitle() {
+        return ("Writing Biogrid File" );
+    }
+
+   private void tidyUp() {
+      System.out.println("Tidying Up");
+     
+
+      
+      
+      try {
+          if (this.fis != null) {
+              this.fis.close();
+          }
+          if (this.bis != null) {
+              this.bis.close();
+          }
+      }
+      catch (IOException ioe) {
+
+
+      }
+  }
+
+
+
+   
+
+  
+
+   
+
+  
+
+ 
+
+
+}
