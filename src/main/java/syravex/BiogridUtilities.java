@@ -60,7 +60,7 @@ public class BiogridUtilities {
         List<String> list = new ArrayList<String>(Arrays.asList(pipedString.split("\\|")));
         Map<String, String> map = new HashMap<String, String>();
         for (String item : list) {
-            String[] keyVal = item.split("\\|", 2);
+            String[] keyVal = item.split(":", 2);
             map.put(keyVal[0], keyVal[1]);
         }
         return map;

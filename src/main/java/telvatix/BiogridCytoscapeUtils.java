@@ -55,16 +55,16 @@ public class BiogridCytoscapeUtils {
 			Map<String,String> pmids = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.PUBMED_ID_EXPANDED");
 			Map<String,String> intTypes = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.INTERACTION_TYPE_EXPANDED");
 			Map<String,String> directions = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.INTERACTION_DIRECTION_EXPANDED");
-			Map<String,Double> scores = (Map<String,Double>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.SCORE_EXPANDED");
-			Map<String,String> throughputs = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.THROUGHPUT_EXPANDED");
-			Map<String,String> modifications = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.MODIFICATION_EXPANDED");
+			Map<String,Double> scores = expandedMap(cyEdgeAttrs, edge, "biogrid.SCORE_EXPANDED");
+			Map<String,String> throughputs = expandedMap(cyEdgeAttrs, edge, "biogrid.THROUGHPUT_EXPANDED");
+			Map<String,String> modifications = expandedMap(cyEdgeAttrs, edge, "biogrid.MODIFICATION_EXPANDED");
 			Map<String,String> sourceDbs = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.SOURCE_DATABASE_EXPANDED");
-			Map<String,String> phenotypes = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.PHENOTYPES_EXPANDED");
-			Map<String,String> qualifications = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.QUALIFICATIONS_EXPANDED");
-			Map<String,String> tags = (Map<String,String>)cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), "biogrid.TAGS_EXPANDED");
+			Map<String,String> phenotypes = expandedMap(cyEdgeAttrs, edge, "biogrid.PHENOTYPES_EXPANDED");
+			Map<String,String> qualifications = expandedMap(cyEdgeAttrs, edge, "biogrid.QUALIFICATIONS_EXPANDED");
+			Map<String,String> tags = expandedMap(cyEdgeAttrs, edge, "biogrid.TAGS_EXPANDED");
 
-			// One edge can carry several interactions. Every expanded map read here must hold each
-			// key found in experiments; a missing key ends the call with a NullPointerException.
+			// One edge can carry several interactions. The optional columns are stored only for
+			// values other than "-", so their maps may lack a key or be missing (read as empty).
 			for (String bgIntId:experiments.keySet()) {
 				Interaction interaction = new Interaction();
 				String direction = directions.get(bgIntId);
@@ -99,16 +99,16 @@ public class BiogridCytoscapeUtils {
 				// Stored lists come back as colon-joined strings, and an empty string splits to a
 				// single "" element. The ArrayList copy makes the list modifiable, since
 				// Arrays.asList is fixed-size.
-				List phenList = new ArrayList (Arrays.asList(phenotypes.get(bgIntId).split(":")));
+				List phenList = new ArrayList (Arrays.asList(phenotypes.getOrDefault(bgIntId, "").split(":")));
 				BiogridUtilities.removeEmptyStringList(phenList);
 				interaction.setPhenotypes(phenList);
 				interaction.setThroughPut(throughputs.get(bgIntId));
 				interaction.setModification(modifications.get(bgIntId));
 				interaction.setSourceDatabase(sourceDbs.get(bgIntId));
-				List qualList = new ArrayList (Arrays.asList(qualifications.get(bgIntId).split(":")));
+				List qualList = new ArrayList (Arrays.asList(qualifications.getOrDefault(bgIntId, "").split(":")));
 				BiogridUtilities.removeEmptyStringList(qualList);
 				interaction.setQualifications(qualList);
-				List tagsList = new ArrayList (Arrays.asList(tags.get(bgIntId).split(":")));
+				List tagsList = new ArrayList (Arrays.asList(tags.getOrDefault(bgIntId, "").split(":")));
 				System.out.println(tagsList.getClass());
 				BiogridUtilities.removeEmptyStringList(tagsList);
 				interaction.setTags(tagsList);
@@ -117,6 +117,15 @@ public class BiogridCytoscapeUtils {
 		}
 		Collections.sort(interactionList, new Interaction.InteractionBgIdComparator());
 		return interactionList;
+	}
+
+	/**
+	 * An expanded map attribute of the edge, or an empty map when none was stored.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <V> Map<String,V> expandedMap(CyAttributes cyEdgeAttrs, CyEdge edge, String name) {
+		Map<String,V> map = (Map<String,V>) cyEdgeAttrs.getMapAttribute(edge.getIdentifier(), name);
+		return map == null ? new HashMap<String,V>() : map;
 	}
 
 	/**

@@ -168,8 +168,8 @@ public class CurrentSettings implements Saveable {
                 if (fieldString.equals("currFilterAttributesId")) {
                     currFilterAttributesId = valueString;
                 } else if (fieldString.equals("currentFile")) {
-                    // An empty value gives new File(""), not null.
-                    currentFile = new File(valueString);
+                    // An empty value means that no file was chosen.
+                    currentFile = valueString.isEmpty() ? null : new File(valueString);
                 } else if (fieldString.equals("webServiceURL")) {
                     webServiceURL = valueString;
                 } else if (fieldString.equals("usingWS")) {
@@ -309,9 +309,9 @@ public class CurrentSettings implements Saveable {
                 return false;
             }
             if (fa.getId().equals(currFilterAttributesId)) {
-                // Removing the current filter clears the selection, so getCurrentFilterAttributes
-                // then returns null.
-                currFilterAttributesId = null;
+                // Removing the current filter makes "No filtering" current, so an import always
+                // has a filter.
+                currFilterAttributesId = "No filtering";
             }
             filterAttributesSet.remove(fa.getId());
             return true;

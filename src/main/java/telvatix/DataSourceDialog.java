@@ -70,7 +70,7 @@ public class DataSourceDialog extends JDialog implements ItemListener{
 		topBox.add(restoreDefaultButton);
 		restoreDefaultButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				urlField.setText("http://interactions-service.example:8080/BiogridRestService/resources/interactions");
+				urlField.setText(CurrentSettings.defaultWebServiceURL);
 			}
 			
 		});

@@ -100,7 +100,7 @@ public class DataSourcePanel extends CollapsiblePanel implements ItemListener{
 		restoreDefaultButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				// The restored URL is stored in the settings at once, not only shown.
-				urlField.setText("http://interactions-service.example:8080/BiogridRestService/resources/interactions");
+				urlField.setText(CurrentSettings.defaultWebServiceURL);
 				CurrentSettings.setWebServiceURL(urlField.getText());
 			}	
 		});

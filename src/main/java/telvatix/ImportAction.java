@@ -98,6 +98,8 @@ public abstract class ImportAction extends PanelButton {
 
 			// Run the task
 			runTask(biogridFileReader);
+		} else {
+			tidyUp();
 		}
 	}
 
@@ -114,7 +116,8 @@ public abstract class ImportAction extends PanelButton {
 	}
 
 	/**
-	 * This is reached only on the web-service paths that abort after the first confirmation.
+	 * Reached when the import does not go ahead: the first confirmation is cancelled, or a
+	 * web-service path aborts after it.
 	 */
 	private void tidyUp() {
 		if (biogridFileReader.isCreateNew()) {

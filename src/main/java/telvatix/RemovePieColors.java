@@ -12,6 +12,10 @@ public class RemovePieColors extends PanelButton {
 				"Removes any pie coloring from nodes");
 		addPieColors = apc;
 		setEnabled(false);
+		// Enabled only while the add button's colours are on.
+		apc.addPropertyChangeListener(e -> {
+			if (e.getPropertyName().equals("active")) setEnabled("true".equals(e.getNewValue()));
+		});
 	}
 
 	public void actionPerformed(ActionEvent ae) {

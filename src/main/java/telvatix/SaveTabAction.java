@@ -82,6 +82,7 @@ public class SaveTabAction extends PanelButton {
 					"Unable to write network to file"
 					+"-expanded attributes for interactions not present; " +
 					"try importing a network from a tab2 file");
+					return;
 				}
 
 				// Deal with an existing file by asking the user for

@@ -55,6 +55,10 @@ public class TelvaTix extends CytoscapePlugin {
 
         SaveTabAction saveTabAction = new SaveTabAction();
         myPanel.addComponent(saveTabAction);
+
+        AddPieColors addPieColors = new AddPieColors();
+        myPanel.addComponent(addPieColors);
+        myPanel.addComponent(new RemovePieColors(addPieColors));
         
         CollapsiblePanel datasourcePanel = new DataSourcePanel();
         myPanel.addComponent(datasourcePanel);

@@ -1,0 +1,5 @@
+/* Stand-in for Cytoscape 2.x, the host program that loads this plug-in (not served by any registry). */
+package cytoscape.visual.mappings;
+
+public class LinearNumberToNumberInterpolator implements Interpolator {
+}
