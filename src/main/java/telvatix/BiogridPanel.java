@@ -1,5 +1,6 @@
 package telvatix;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.Action;
@@ -10,12 +11,16 @@ import javax.swing.JPanel;
 
 /**
  * The panel shown in the "BioGRID" tab: the action buttons above the collapsible panels, in one
- * column.
+ * column at the top, each at its preferred height.
  */
 public class BiogridPanel extends JPanel {
 
+	private final JPanel column = new JPanel();
+
 	public BiogridPanel() {
-		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		super(new BorderLayout());
+		column.setLayout(new BoxLayout(column, BoxLayout.Y_AXIS));
+		add(column, BorderLayout.NORTH);
 	}
 
 	/**
@@ -34,6 +39,6 @@ public class BiogridPanel extends JPanel {
 	 */
 	public Component addComponent(JComponent comp) {
 		comp.setAlignmentX(LEFT_ALIGNMENT);
-		return add(comp);
+		return column.add(comp);
 	}
 }

@@ -64,7 +64,7 @@ public class DataSourcePanel extends CollapsiblePanel implements ItemListener{
 		double size[][] =
 			{{border, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, spacing, horizontalGap, spacing, horizontalGap, spacing, 
 				horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, 
-				spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, border},
+				spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, horizontalGap, spacing, border},
 					{height, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, preferred, verticalGap, 
 						preferred, border},
 				};	
