@@ -238,9 +238,9 @@ public class BiogridUtilities {
 
     private static String removeEG(String inputId) {
         // transform 'EG1234' into simply '1234'
-        Pattern myPattern = Pattern.compile("(ETG|EG)(\\d*)");
+        Pattern myPattern = Pattern.compile("(ETG|EG)(\\d+)");
         Matcher myMatcher = myPattern.matcher(inputId);//caps matter
-        if (myMatcher.find()) {
+        if (myMatcher.matches()) {
             return myMatcher.group(2);
         }
         return inputId;
