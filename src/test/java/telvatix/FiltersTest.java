@@ -60,6 +60,18 @@ public class FiltersTest {
 		resetSettings();
 	}
 
+	// Job 13: FiltersAction opens the chooser in a modal dialog; a copy made there stays after Close.
+	@Test
+	public void filtersActionOpensChooserDialog() {
+		try (TestUi ui = new TestUi((Consumer<JDialog>) d -> {
+			TestUi.find(d, AbstractButton.class, b -> NONE.equals(b.getName()) && "Copy".equals(b.getText())).doClick();
+			TestUi.button(d, "Close").doClick();
+		})) {
+			TestUi.onEdt(() -> new FiltersAction().actionPerformed(null));
+		}
+		assertTrue(CurrentSettings.getFilterAttributesSet().containsKey(COPY));
+	}
+
 	// Job 3: the chooser's select, copy and delete rules, rows rebuilt after each change.
 	@Test
 	public void chooserSelectsCopiesAndDeletes() {
