@@ -20,10 +20,6 @@ public class CyNetwork {
 		this.title = title;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public synchronized CyNode addNode(CyNode node) {
 		nodes.add(node);
 		return node;

@@ -39,10 +39,6 @@ public class CyNetworkView {
 		return network;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	/** @return the node's view, or null when the node is not in the network */
 	public synchronized NodeView getNodeView(CyNode node) {
 		if (!network.containsNode(node)) {

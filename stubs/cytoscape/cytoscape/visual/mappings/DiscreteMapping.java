@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Maps each listed attribute value to a visual value; others get the default.
+ * Maps each listed attribute value to a visual value.
  */
 public class DiscreteMapping extends AbstractMapping {
 
@@ -17,10 +17,6 @@ public class DiscreteMapping extends AbstractMapping {
 
 	public void putMapValue(Object key, Object value) {
 		map.put(key, value);
-	}
-
-	public Object getMapValue(Object key) {
-		return map.containsKey(key) ? map.get(key) : defaultObject;
 	}
 
 	public Map<Object, Object> getAll() {
