@@ -173,10 +173,16 @@ public class BiogridUtilities {
         i.setSourceDatabase(fields[23]);//BioGRID, MINT, etc.
         if (fields.length == 28) {//second one has extension columns
             i.setSourceDatabaseId(fields[24]);
-            // The paper interaction count must be an integer string.
-            i.setPaperThroughput(Integer.parseInt(fields[25]));
-            i.setAdditionalIdsMapA(sepStringToManyToManyMap(fields[26]));
-            i.setAdditionalIdsMapB(sepStringToManyToManyMap(fields[27]));
+            // A present paper interaction count must be an integer string.
+            if (fields[25] != null) {
+                i.setPaperThroughput(Integer.parseInt(fields[25]));
+            }
+            if (fields[26] != null) {
+                i.setAdditionalIdsMapA(sepStringToManyToManyMap(fields[26]));
+            }
+            if (fields[27] != null) {
+                i.setAdditionalIdsMapB(sepStringToManyToManyMap(fields[27]));
+            }
         }
 
         //Set these based on source of id
@@ -209,22 +215,22 @@ public class BiogridUtilities {
         i.setUniqueIdA(removeEG(fields[0]));
         i.setUniqueIdB(removeEG(fields[1]));
 
-        // An "N/A" symbol falls back to the interactor id.
-        if (fields[2].equals("N/A")) {
+        // An "N/A" symbol falls back to the interactor id; a "-" symbol stays null.
+        if ("N/A".equals(fields[2])) {
             i.setOfficialSymbolA(i.getInteractorA());
         } else {
             i.setOfficialSymbolA(fields[2]);
         }
-        if (fields[3].equals("N/A")) {
+        if ("N/A".equals(fields[3])) {
             i.setOfficialSymbolB(i.getInteractorB());
         } else {
             i.setOfficialSymbolB(fields[3]);
         }
         // Unlike tab2, empty alias entries are kept here.
-        if (!fields[4].equals("N/A")) {
+        if (fields[4] != null && !fields[4].equals("N/A")) {
             i.setAliasesA(Arrays.asList(fields[4].split("\\|")));
         }
-        if (!fields[5].equals("N/A")) {
+        if (fields[5] != null && !fields[5].equals("N/A")) {
             i.setAliasesB(Arrays.asList(fields[5].split("\\|")));
         }
         i.setExperimentalSystem(fields[6]);
@@ -237,7 +243,10 @@ public class BiogridUtilities {
     }
 
     private static String removeEG(String inputId) {
-        // transform 'EG1234' into simply '1234'
+        // transform 'EG1234' into simply '1234'; a "-" id, already null, stays null
+        if (inputId == null) {
+            return null;
+        }
         Pattern myPattern = Pattern.compile("(ETG|EG)(\\d+)");
         Matcher myMatcher = myPattern.matcher(inputId);//caps matter
         if (myMatcher.matches()) {
@@ -303,9 +312,9 @@ public class BiogridUtilities {
                 bAccepted = true;
             }
             if (aliases) {
-                // Alias lists must be non-null when alias matching is selected.
-                Set<String> a = new HashSet<>(interaction.getAliasesA());
-                Set<String> b = new HashSet<>(interaction.getAliasesB());
+                // A missing ("-" or "N/A") alias list matches nothing.
+                Set<String> a = interaction.getAliasesA() == null ? new HashSet<>() : new HashSet<>(interaction.getAliasesA());
+                Set<String> b = interaction.getAliasesB() == null ? new HashSet<>() : new HashSet<>(interaction.getAliasesB());
 
                 Set<String> aUc = new HashSet<>();
                 Set<String> bUc = new HashSet<>();
@@ -448,10 +457,10 @@ public class BiogridUtilities {
             return 0;
         }
         // Pattern.quote treats myString literally. The suffix must start with 1-9, so "_0" and
-        // "_01" are not versions. find() accepts the match anywhere in queryString.
+        // "_01" are not versions. matches() needs the whole queryString to be myString_N.
         Pattern myPattern = Pattern.compile(Pattern.quote(myString) + "_([1-9]{1}\\d*)");
         Matcher myMatcher = myPattern.matcher(queryString);
-        if (myMatcher.find()) {
+        if (myMatcher.matches()) {
             System.out.println("group1=" + myMatcher.group(1));
             return Integer.parseInt(myMatcher.group(1));
         }

@@ -139,7 +139,10 @@ public class BiogridCytoscapeUtils {
 		}
 		else {
 			for (CyNode master:newNodesMap.values()) {
-				masters.add(master);
+				// Each master once, however many new nodes are mapped to it.
+				if (!masters.contains(master)) {
+					masters.add(master);
+				}
 			}
 		}
 		for (CyNode master:masters) {

@@ -261,15 +261,17 @@ public class BiogridFileReader implements Task {
             
             foundHeader = false;
 
-            // The optional third pass also adds filtered interactions whose two ends both appeared
-            // in pass two. That brings in links among the interactors already found.
+            // The optional third pass also adds the interactions that only the gene list rejected
+            // in pass two, when their two ends both appeared there and every other rule passes.
+            // That brings in links among the interactors already found.
             if (fa.isIncludeInteractors() == true) {
                 this.taskMonitor.setStatus("Finalising read...");
                 this.taskMonitor.setPercentCompleted(-1);
 
+                FilterAttributes otherRules = new FilterAttributes(fa);
+                otherRules.removeAllGenes();
 
-
-
+                bis.close();
                 this.fis = new FileReader(myFile);
                 bis = new BufferedReader(fis);
                 inputLine = "uninitialized";
@@ -284,7 +286,8 @@ public class BiogridFileReader implements Task {
                     if (interaction!=null){
                         if(interactorList.contains(interaction.getUniqueIdA())){
                               if (interactorList.contains(interaction.getUniqueIdB())){
-                                   if(!BiogridUtilities.interactionExclude(fa, interaction,
+                                   if(BiogridUtilities.nameExclude(fa, interaction)
+                                           && !BiogridUtilities.interactionExclude(otherRules, interaction,
                                                                this.pmids)){
                                       BiogridCytoscapeUtils.addInteractionToNetwork(interaction, this.cyNetwork, selectedNodes,
                                               newNodes, this.newInteractions,this.fileIsTab2);
@@ -311,14 +314,17 @@ public class BiogridFileReader implements Task {
            Iterator i = cyNetwork.edgesIterator();
            while (i.hasNext()){
                         CyEdge edge = (CyEdge) i.next();
-                        // Per-edge totals are the sizes of the list attributes. TOTAL_RAW is set
-                        // only when the interaction ID list is non-empty.
+                        // Per-edge totals are the sizes of the list attributes, set only on edges
+                        // that have them. TOTAL_RAW is set only when the interaction ID list is
+                        // non-empty.
                         List list = cyEdgeAttrs.getListAttribute(edge.getIdentifier(),
                                 "biogrid.EXPERIMENTAL_SYSTEM");
-                        cyEdgeAttrs.setAttribute(edge.getIdentifier(), "biogrid.NUMBER_OF_EXPERIMENTAL_SYSTEMS", new Integer(list.size()));
+                        if (list!=null)
+                              cyEdgeAttrs.setAttribute(edge.getIdentifier(), "biogrid.NUMBER_OF_EXPERIMENTAL_SYSTEMS", new Integer(list.size()));
                         list=cyEdgeAttrs.getListAttribute(edge.getIdentifier(),
                                 "biogrid.PUBMED_ID");
-                        cyEdgeAttrs.setAttribute(edge.getIdentifier(),"biogrid.NUMBER_OF_PMIDS", new Integer(list.size()));
+                        if (list!=null)
+                              cyEdgeAttrs.setAttribute(edge.getIdentifier(),"biogrid.NUMBER_OF_PMIDS", new Integer(list.size()));
                         list=cyEdgeAttrs.getListAttribute(edge.getIdentifier(),
                                 "biogrid.BIOGRID_INTERACTION_ID");
                         if (list!=null&&list.size()!=0)
@@ -389,6 +395,8 @@ public class BiogridFileReader implements Task {
     }
     catch(IOException ioe){
       // streams are closed below
+      JOptionPane.showMessageDialog(null, "Error reading file");
+      tidyUp();
     }
     finally{
         try{

@@ -128,6 +128,7 @@ public class BiogridFileWriter implements Task {
         
     catch(IOException ioe){
       // streams are closed below
+      JOptionPane.showMessageDialog(null,"Error writing file");
     }
     finally{
         try{
@@ -168,12 +169,13 @@ public class BiogridFileWriter implements Task {
 
       
       
+      // The buffered writer is closed first, so that it flushes its rows into the file.
       try {
-          if (this.fis != null) {
-              this.fis.close();
-          }
           if (this.bis != null) {
               this.bis.close();
+          }
+          if (this.fis != null) {
+              this.fis.close();
           }
       }
       catch (IOException ioe) {

@@ -33,9 +33,9 @@ public class PieColorCreator {
 
 		CyNetworkView cyView = Cytoscape.getCurrentNetworkView();
 
-		CyNetwork cyNetwork = cyView.getNetwork();
-
 		if (cyView != null) {
+
+			CyNetwork cyNetwork = cyView.getNetwork();
 
 			VisualStyle vs = cyView.getVisualStyle();
 

@@ -72,9 +72,11 @@ public class SaveTabAction extends PanelButton {
 				// The only filter offered is f2, so ext is its first extension.
 				ext = ((String) ff.getExtensionSet().iterator().next());
 
-				// Add extension onto the file
-				myFile = new File(myFile.getParent(), myFile.getName() + "."
-						+ ext);
+				// Add extension onto the file, unless it is there already
+				if (!myFile.getName().endsWith("." + ext)) {
+					myFile = new File(myFile.getParent(), myFile.getName() + "."
+							+ ext);
+				}
 
 				// Check that the network has expanded attributes
 				if (BiogridCytoscapeUtils.getTab2Interactions(Cytoscape.getCurrentNetworkView().getNetwork()) == null) {
@@ -97,8 +99,8 @@ public class SaveTabAction extends PanelButton {
 							"File exists", JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE);
 
-					// If they said NO, just return (file will not save)
-					if (answer == JOptionPane.NO_OPTION) {
+					// Unless they said YES (NO, or the box closed), just return (file will not save)
+					if (answer != JOptionPane.YES_OPTION) {
 						return;
 					}
 				}

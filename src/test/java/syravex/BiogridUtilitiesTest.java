@@ -29,17 +29,22 @@ public class BiogridUtilitiesTest {
 		Interaction x = BiogridUtilities.tab2ToInteraction(TAB2.replaceFirst("11", "-") + "\tMINT-7\t12\tuniprot:P1|refseq:NP_1:a\tuniprot:P2");
 		assertEquals(Arrays.asList(null, "YAL001C", "YBR002W", "TFC3"),
 				Arrays.asList(x.getBiogridId(), x.getUniqueIdA(), x.getUniqueIdB(), x.getOfficialSymbolA()));
+		assertEquals("11", BiogridUtilities.tab2ToInteraction(TAB2 + "\t-\t-\t-\t-").getBiogridId());
 		assertNull(BiogridUtilities.tab2ToInteraction(TAB2 + "\textra"));
 		assertNull(BiogridUtilities.tab2ToInteraction(TAB2.substring(0, TAB2.lastIndexOf('\t'))));
 	}
 
-	// tab1: "EG" prefix stripped (only a prefix), "N/A" symbol falls back to the id, "N/A" aliases and "-" to null, 11 columns only
+	// tab1: "EG" prefix stripped (only a prefix), "N/A" symbol falls back to the id, "N/A" aliases and "-" (any column) to null,
+	// 11 columns only
 	@Test
 	public void tab1ToInteraction() {
 		Interaction i = BiogridUtilities.tab1ToInteraction("EG851\tVEGFA\tN/A\tRER2\tN/A\ta1|a2\tTwo-hybrid\tSmith J (2001)\t-\t9606\t9606");
 		assertEquals(Arrays.asList("851", "851", "851", "VEGFA", "VEGFA", "RER2", null, List.of("a1", "a2"), null),
 				Arrays.asList(i.getInteractorA(), i.getUniqueIdA(), i.getOfficialSymbolA(), i.getInteractorB(), i.getUniqueIdB(),
 						i.getOfficialSymbolB(), i.getAliasesA(), i.getAliasesB(), i.getPmid()));
+		Interaction d = BiogridUtilities.tab1ToInteraction("-\tYBR002W\t-\tRER2\t-\ta1\tTwo-hybrid\tSmith J (2001)\t123\t9606\t9606");
+		assertEquals(Arrays.asList(null, null, null, null, "YBR002W"),
+				Arrays.asList(d.getInteractorA(), d.getUniqueIdA(), d.getOfficialSymbolA(), d.getAliasesA(), d.getUniqueIdB()));
 		assertNull(BiogridUtilities.tab1ToInteraction(TAB1 + "\textra"));
 		assertNull(BiogridUtilities.tab1ToInteraction(TAB2));
 	}
@@ -55,6 +60,10 @@ public class BiogridUtilitiesTest {
 	}
 
 	static boolean names(String gene, boolean orfs, boolean symbols, boolean aliases, boolean interactors, boolean exclude) {
+		return names(TAB2, gene, orfs, symbols, aliases, interactors, exclude);
+	}
+
+	static boolean names(String row, String gene, boolean orfs, boolean symbols, boolean aliases, boolean interactors, boolean exclude) {
 		FilterAttributes fa = new FilterAttributes();
 		fa.setIncludedGenes(new ArrayList<String>(Arrays.asList(gene.split(","))));
 		fa.setOrfNamesSelected(orfs);
@@ -62,10 +71,11 @@ public class BiogridUtilitiesTest {
 		fa.setAliasesSelected(aliases);
 		fa.setIncludeInteractors(interactors);
 		fa.setExcludeProteins(exclude);
-		return interactionExclude(fa, BiogridUtilities.tab2ToInteraction(TAB2), null);
+		return interactionExclude(fa, BiogridUtilities.tab2ToInteraction(row), null);
 	}
 
-	// gene list: between (both listed) vs interactors (one) vs exclude; on ids/systematic names, symbols or aliases, any case
+	// gene list: between (both listed) vs interactors (one) vs exclude; on ids/systematic names, symbols or aliases, any case;
+	// a "-" alias column matches nothing
 	@Test
 	public void nameExclude() {
 		assertTrue(names("tfc3", false, true, false, false, false));
@@ -74,6 +84,7 @@ public class BiogridUtilitiesTest {
 		assertTrue(names("tfc3", false, true, false, true, true));
 		assertFalse(names("tfc3", false, false, false, true, true));
 		assertFalse(names("tsv115", false, false, true, true, false));
+		assertFalse(names(TAB2.replace("\tSOME1\t", "\t-\t"), "tsv115", false, false, true, true, false));
 		assertTrue(names("tsv115", false, true, false, true, false));
 		assertTrue(names("tfc3", false, false, true, true, false));
 		assertFalse(names("852", true, false, false, true, false));

@@ -207,7 +207,8 @@ public class ExpandTest {
 		assertEquals(Map.of(node("206"), node("207"), node("207"), node("206")), newNodes);
 	}
 
-	// rule: repositionNodes puts n nodes at 4 widths, angles 0, 360/n, ...; a blocked spot moves 4 widths further out
+	// rule: repositionNodes puts n nodes at 4 widths, angles 0, 360/n, ...; a blocked spot moves 4 widths further out; with no
+	// main master, each master's nodes are placed once
 	@Test
 	public void repositionNodesOnRing() {
 		Cytoscape.createNetwork("ring", true);
@@ -230,6 +231,17 @@ public class ExpandTest {
 			offsets.add(offset(master, nv(view, n.getIdentifier())));
 		}
 		assertEquals(Set.of(new Point(240, 0), new Point(0, 120), new Point(-120, 0), new Point(0, -120)), offsets);
+
+		newNodes.clear();
+		for (String id : new String[] {"307", "308", "309"}) {
+			view.getNetwork().addNode(node(id));
+		}
+		newNodes.put(node("308"), node("307"));
+		newNodes.put(node("309"), node("307"));
+		nv(view, "307").setXPosition(5000);
+		BiogridCytoscapeUtils.repositionNodes(view, newNodes, null);
+		assertEquals(Set.of(new Point(120, 0), new Point(-120, 0)),
+				Set.of(offset(nv(view, "307"), nv(view, "308")), offset(nv(view, "307"), nv(view, "309"))));
 	}
 
 	private static Set<Paint> slices(CyNetworkView view, String id) {

@@ -2,12 +2,15 @@ package telvatix;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import javax.swing.JDialog;
 import javax.swing.SwingConstants;
 
 import org.junit.*;
@@ -133,15 +136,18 @@ public class FileImportTest {
 		}
 	}
 
-	// job 2: rows added to the selected network, only the new nodes selected; no network gives a message
+	// job 2: rows added to the selected network (which also has an edge of its own), only the new nodes selected; no network
+	// gives a message
 	@Test
 	public void importIntoSelectedNetwork() throws Exception {
 		try (TestUi ui = new TestUi()) {
 			click(NEW, file("tab2", rows(400)));
 			CyNetwork net = Cytoscape.getCurrentNetwork();
+			net.addEdge(Cytoscape.getCyEdge(Cytoscape.getCyNode("402", false), Cytoscape.getCyNode("403", false), "interaction", "own", true));
 			click(ADD, file("tab2", row(4, 401, 404, "Two-hybrid", 1002), row(5, 404, 405, "Two-hybrid", 1002)));
 			assertSame(net, Cytoscape.getCurrentNetwork());
-			assertEquals(Set.of("401", "402", "403", "404", "405", "401 (pp) 402", "401 (pp) 403", "401 (pp) 404", "404 (pp) 405"), graph(net));
+			assertEquals(Set.of("401", "402", "403", "404", "405", "401 (pp) 402", "401 (pp) 403", "401 (pp) 404", "404 (pp) 405",
+					"402 (own) 403"), graph(net));
 			assertEquals("[404, 405]", Cytoscape.getCurrentNetworkView().getSelectedNodes().stream().map(v -> v.getNode().toString()).sorted().toList().toString());
 			cleanUp();
 			click(ADD, file("tab2", rows(450)));
@@ -150,11 +156,13 @@ public class FileImportTest {
 		}
 	}
 
-	// job 3: export writes back the tab2 lines read in; importing them again gives the same network; "No" keeps an existing file
+	// job 3: export writes back the tab2 lines read in; importing them again gives the same network; a name with the extension
+	// gets it once; "No", or closing the question, keeps an existing file
 	@Test
 	public void exportAndReimport() throws Exception {
 		File in = file("tab2", rows(500)), out = new File(tmp.getRoot(), "out.tab2.txt");
-		try (TestUi ui = new TestUi(new File(tmp.getRoot(), "out"), new File(tmp.getRoot(), "out"), "No")) {
+		try (TestUi ui = new TestUi(new File(tmp.getRoot(), "out"), out, "No", new File(tmp.getRoot(), "out"),
+				(Consumer<JDialog>) d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)))) {
 			click(NEW, in);
 			CyNetwork first = Cytoscape.getCurrentNetwork();
 			click(EXPORT, null);
@@ -168,7 +176,9 @@ public class FileImportTest {
 			Files.write(out.toPath(), List.of("old"));
 			click(EXPORT, null);
 			assertTrue(ui.messages.get(ui.messages.size() - 1).contains("already exists"));
+			click(EXPORT, null);
 			assertEquals(List.of("old"), Files.readAllLines(out.toPath()));
+			assertEquals(Set.of("out.tab2.txt", in.getName()), Set.of(tmp.getRoot().list()));
 		}
 	}
 
@@ -186,7 +196,7 @@ public class FileImportTest {
 		}
 	}
 
-	// job 5: BiogridFileWriter with "tab.txt" writes the tab1 header and lines tab1ToInteraction reads back
+	// job 5: BiogridFileWriter with "tab.txt" writes the tab1 header and lines tab1ToInteraction reads back; a failed write says so
 	@Test
 	public void writerWritesTab1() throws Exception {
 		try (TestUi ui = new TestUi()) {
@@ -200,6 +210,8 @@ public class FileImportTest {
 			assertEquals(Arrays.asList("SYS702", "SYM701", List.of("al702", "x702"), "Affinity Capture-MS", "Smith J (2001)", "1001", "9606"),
 					Arrays.asList(i.getInteractorA(), i.getOfficialSymbolB(), i.getAliasesA(), i.getExperimentalSystem(), i.getSource(),
 							i.getPmid(), i.getOrganismB()));
+			TaskManager.executeTask(new BiogridFileWriter(Cytoscape.getCurrentNetwork(), tmp.getRoot(), null, "tab.txt"), new JTaskConfig());
+			assertEquals("Error writing file", ui.messages.get(ui.messages.size() - 1));
 		}
 	}
 

@@ -141,7 +141,8 @@ public class FiltersTest {
 		}
 	}
 
-	// Job 3/4: the gene, interactor, experimental-system and species rules of an edited filter drive a file import.
+	// Job 3/4: the gene, interactor (and links among the interactors), experimental-system and species rules of an edited
+	// filter drive a file import.
 	@Test
 	public void editedFilterDrivesImport() throws Exception {
 		File data = tmp.newFile("data.tab2.txt");
@@ -160,7 +161,7 @@ public class FiltersTest {
 				TestUi.find(d, AbstractButton.class, b -> "includeInteractors".equals(b.getName())).setSelected(true);
 				save(d);
 			});
-			assertEquals("[101, 102, 103, 104, 106, 107] 5", importNetwork());
+			assertEquals("[101, 102, 103, 104, 106, 107] 6", importNetwork());
 			edit(ui, COPY, d -> {
 				TestUi.find(d, AbstractButton.class, b -> "betweenOnly".equals(b.getName())).setSelected(true);
 				save(d);
@@ -172,7 +173,7 @@ public class FiltersTest {
 				TestUi.find(d, JComboBox.class, b -> "species".equals(b.getName())).setSelectedItem("Homo sapiens");
 				save(d);
 			});
-			assertEquals("[101, 102, 103, 104] 3", importNetwork());
+			assertEquals("[101, 102, 103, 104] 4", importNetwork());
 			assertEquals("Using filter: \"" + COPY + "\" and datasource: \"" + data.getPath() + "\"", ui.messages.get(0));
 		}
 	}

@@ -25,7 +25,8 @@ import javax.swing.JProgressBar;
  * Test helper: answers modal dialogs as they appear, so that no test waits on one, and finds and
  * clicks components. Answers are taken in order: a String clicks that button of a message or
  * confirm dialog (none queued: "OK"), a File is chosen in a file chooser (none queued: cancel),
- * and a Consumer fills in any other dialog (none queued: its "Cancel" button).
+ * and a Consumer fills in any other dialog, or handles a message or confirm dialog itself (none
+ * queued: its "Cancel" button).
  */
 public class TestUi implements AutoCloseable {
 
@@ -82,7 +83,7 @@ public class TestUi implements AutoCloseable {
 			return;
 		}
 		handled.add(dialog);
-		if (pane != null) {
+		if (pane != null && !(answers.peekFirst() instanceof Consumer)) {
 			messages.add(String.valueOf(pane.getMessage()));
 			final String text = answers.peekFirst() instanceof String ? (String) answers.pollFirst() : "OK";
 			EventQueue.invokeLater(() -> button(dialog, text).doClick());
