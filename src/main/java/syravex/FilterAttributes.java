@@ -458,9 +458,9 @@ public class FilterAttributes implements Saveable, Serializable {
         Iterator i = al.iterator();
         while(i.hasNext()) {
             String attribute = (String)i.next();
-            // find() takes the first key=value pair, and neither side may contain '='. For
-            // "id=a=b" this sets id to "a", and the rest of the value is dropped.
-            Pattern myPattern = Pattern.compile("([^=]*)=([^=]*)");
+            // The key stops at the first '='; the value is the rest, so "id=a=b" sets id to
+            // "a=b".
+            Pattern myPattern = Pattern.compile("([^=]*)=(.*)");
             Matcher myMatcher = myPattern.matcher(attribute);
             if(myMatcher.find()) {
                 String fieldString = myMatcher.group(1);

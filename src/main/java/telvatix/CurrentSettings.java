@@ -72,18 +72,17 @@ public class CurrentSettings implements Saveable {
             InputStream is = getClass().getResourceAsStream(evidenceMappingsFile);
 
             InputStreamReader ipr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(ipr);
+            try (BufferedReader br = new BufferedReader(ipr)) {
 
-            String inputLine = "uninitialized";
+                String inputLine = "uninitialized";
 
-            while ((inputLine = br.readLine()) != null) {
-                // Each line is key TAB value. A line without a tab throws and ends loading,
-                // keeping the entries read so far.
-                String[] mapping = inputLine.split("\t");
-                experimentTypeMap.put(mapping[0], mapping[1]);
+                while ((inputLine = br.readLine()) != null) {
+                    // Each line is key TAB value. A line without a tab throws and ends loading,
+                    // keeping the entries read so far; the reader is closed either way.
+                    String[] mapping = inputLine.split("\t");
+                    experimentTypeMap.put(mapping[0], mapping[1]);
+                }
             }
-            is.close();
-            br.close();
 
             System.out.println("experiments loaded)");
         } catch (FileNotFoundException e) {
@@ -159,8 +158,8 @@ public class CurrentSettings implements Saveable {
         Iterator iterator = attributeList.iterator();
         while (iterator.hasNext()) {
             String attribute = (String) iterator.next();
-            // The value group stops at the next '=', so a value containing '=' is cut short there.
-            Pattern myPattern = Pattern.compile("([^=]*)=([^=]*)");
+            // The key stops at the first '='; the value is the rest, '=' included.
+            Pattern myPattern = Pattern.compile("([^=]*)=(.*)");
             Matcher myMatcher = myPattern.matcher(attribute);
             if (myMatcher.find()) {
                 String fieldString = myMatcher.group(1);

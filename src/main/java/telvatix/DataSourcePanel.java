@@ -80,7 +80,7 @@ public class DataSourcePanel extends CollapsiblePanel implements ItemListener{
 		wsButtonLabel = new JLabel("BioGRID REST Service");
 		urlLabel = new JLabel("URL: ");
 		urlField = new JTextField(CurrentSettings.webServiceURL);
-		urlField.setEditable(true);
+		urlField.setEditable(false);
 		editSaveButton = new JButton("Edit");
 		// With no action command set, the command is the button text, so the text decides the
 		// mode. Only the Save press stores the URL.

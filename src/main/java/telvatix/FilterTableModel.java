@@ -129,13 +129,13 @@ class FilterTableModel extends AbstractTableModel {
 		}
 
 		// Add the fully populated row to the current table
-		rows.add(row);
+		rows.add(index, row);
 
 		// Display
 		System.out.println("row=" + rows);
 
 		// Trigger updates
-		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+		fireTableRowsInserted(index, index);
 	}
 
 	// Add a row

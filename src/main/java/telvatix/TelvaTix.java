@@ -114,34 +114,35 @@ public class TelvaTix extends CytoscapePlugin {
     public void restoreInitState() {
         File globalPropFile = CytoscapeInit.getConfigFile("TelvaTix.props");
         if (globalPropFile != null) {
-            try {
-                BufferedReader in = new BufferedReader(new FileReader(globalPropFile));
+            try (BufferedReader in = new BufferedReader(new FileReader(globalPropFile))) {
                 String strLine;
                 Saveable s;
                 while ((strLine = in.readLine()) != null) {
                     // The limit of 2 keeps any colons inside the save string in parts[1]. A line
-                    // without a colon makes parts[1] throw, and the catch then skips all remaining
-                    // lines.
-                    String[] parts = strLine.split(":", 2);
-                    // getInterfaces lists only directly declared interfaces, so a class that
-                    // inherits Saveable from a superclass is skipped.
-                    if (Arrays.asList(Class.forName(parts[0]).getInterfaces()).contains(Class.forName("syravex.Saveable"))) {
-                        Class c = Class.forName(parts[0]);
-                        // CurrentSettings has a private constructor, so newInstance would fail.
-                        // The existing singleton is updated instead.
-                        if (c.equals(currentSettings.getClass())) {
-                            s = currentSettings;
-                        } else {
-                            s = (Saveable) c.newInstance();
+                    // without a colon makes parts[1] throw; that line alone is skipped.
+                    try {
+                        String[] parts = strLine.split(":", 2);
+                        // getInterfaces lists only directly declared interfaces, so a class that
+                        // inherits Saveable from a superclass is skipped.
+                        if (Arrays.asList(Class.forName(parts[0]).getInterfaces()).contains(Class.forName("syravex.Saveable"))) {
+                            Class c = Class.forName(parts[0]);
+                            // CurrentSettings has a private constructor, so newInstance would fail.
+                            // The existing singleton is updated instead.
+                            if (c.equals(currentSettings.getClass())) {
+                                s = currentSettings;
+                            } else {
+                                s = (Saveable) c.newInstance();
+                            }
+                            s.setFieldsFromSaveString(parts[1]);
+                            // addAttributes keeps only FilterAttributes, replacing any filter with
+                            // the same id. CurrentSettings has already applied its fields through
+                            // setFieldsFromSaveString.
+                            CurrentSettings.addAttributes(s);
                         }
-                        s.setFieldsFromSaveString(parts[1]);
-                        // addAttributes keeps only FilterAttributes, replacing any filter with the
-                        // same id. CurrentSettings has already applied its fields through
-                        // setFieldsFromSaveString.
-                        CurrentSettings.addAttributes(s);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
-                in.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
