@@ -119,7 +119,8 @@ public class TelvaTix extends CytoscapePlugin {
                 Saveable s;
                 while ((strLine = in.readLine()) != null) {
                     // The limit of 2 keeps any colons inside the save string in parts[1]. A line
-                    // without a colon makes parts[1] throw; that line alone is skipped.
+                    // without a colon, with an unknown class or that fails to parse throws; that
+                    // line alone is skipped.
                     try {
                         String[] parts = strLine.split(":", 2);
                         // getInterfaces lists only directly declared interfaces, so a class that
