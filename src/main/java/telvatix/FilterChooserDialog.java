@@ -29,7 +29,7 @@ public class FilterChooserDialog extends JDialog {
 		final Container c = this.getContentPane();
 		c.setLayout(new BorderLayout());
 		// The scroll pane keeps rows added by Copy reachable without resizing the dialog.
-		c.add(new JScrollPane(new FilterChooserDialog3()), BorderLayout.CENTER);
+		c.add(new JScrollPane(new FilterChooserPanel()), BorderLayout.CENTER);
 
 		Box closeBox = new Box(BoxLayout.X_AXIS);
 		closeBox.add(Box.createGlue());

@@ -63,7 +63,7 @@ public class TelvaTix extends CytoscapePlugin {
         CollapsiblePanel datasourcePanel = new DataSourcePanel();
         myPanel.addComponent(datasourcePanel);
 
-        CollapsiblePanel filterPanel = new FilterChooserDialog3();
+        CollapsiblePanel filterPanel = new FilterChooserPanel();
         myPanel.addComponent(filterPanel);
 
         // Each network view created after this point gets a node context menu listener from

@@ -54,7 +54,7 @@ public class PluginStartTest {
 				TestUi.button(source, b);
 			}
 			assertTrue(TestUi.button(source, "Entrez Gene ID").isSelected());
-			FilterChooserDialog3 filters = TestUi.find(tab, FilterChooserDialog3.class, p -> true);
+			FilterChooserPanel filters = TestUi.find(tab, FilterChooserPanel.class, p -> true);
 			assertLabel(filters, "Select Filter");
 			assertLabel(filters, "No filtering");
 			assertTrue(TestUi.button(filters, "Copy").isEnabled());

@@ -22,12 +22,12 @@ import javax.swing.SwingUtilities;
  * makes the filter current, its name, and Edit, Copy and Delete buttons.
  * Like DataSourcePanel, every change is written to CurrentSettings at once.
  */
-public class FilterChooserDialog3 extends CollapsiblePanel {
+public class FilterChooserPanel extends CollapsiblePanel {
 
 	/**
 	 * Constructor
 	 */
-	public FilterChooserDialog3() {
+	public FilterChooserPanel() {
 		super("Select Filter");
 		// The constructor of CurrentSettings creates the filter set read below.
 		CurrentSettings.getInstance();
@@ -62,7 +62,7 @@ public class FilterChooserDialog3 extends CollapsiblePanel {
 			editButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// Modal, so the rows are rebuilt once the editor is closed.
-					new FilterEditorDialog(SwingUtilities.getWindowAncestor(FilterChooserDialog3.this), fa).showDialog();
+					new FilterEditorDialog(SwingUtilities.getWindowAncestor(FilterChooserPanel.this), fa).showDialog();
 					refresh();
 				}
 			});
