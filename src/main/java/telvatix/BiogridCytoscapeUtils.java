@@ -220,13 +220,13 @@ public class BiogridCytoscapeUtils {
 		String identA;
 		String identB;
 
-		// 0 selects getEgId, 1 the official symbol, any other value getInteractor. A null choice
-		// falls back to the unique id.
-		if (CurrentSettings.getIdField() == 0) {
+		// The Entrez Gene id, the official symbol, or for any other choice the systematic name. A
+		// null choice falls back to the unique id.
+		if (CurrentSettings.getIdField() == CurrentSettings.ID_ENTREZ_GENE) {
 			identA = i.getEgIdA();
 			identB = i.getEgIdB();
 		}
-		else if (CurrentSettings.getIdField() == 1) {
+		else if (CurrentSettings.getIdField() == CurrentSettings.ID_OFFICIAL_SYMBOL) {
 			identA = i.getOfficialSymbolA();
 			identB = i.getOfficialSymbolB();
 		}

@@ -471,7 +471,7 @@ public class BiogridFileReader implements Task {
             CyNetworkView networkView=Cytoscape.getCurrentNetworkView();
             VisualMappingManager manager=Cytoscape.getVisualMappingManager();
             CalculatorCatalog catalog=manager.getCalculatorCatalog();
-            VisualStyle vs=catalog.getVisualStyle("BiogridViz");
+            VisualStyle vs=catalog.getVisualStyle(BiogridViz.vsName);
             if (vs==null){// doesnt exist so make new one
                 	System.out.println("setviz -1");
               vs=BiogridViz.createVisualStyle(Cytoscape.getNullNetwork());

@@ -29,8 +29,7 @@ public class ChangeFileAction extends PanelButton {
 
  public ChangeFileAction() {
      super("View/change current data source");
-     // "ShortDescription" is the Action.SHORT_DESCRIPTION key, shown as the button tooltip.
-     putValue("ShortDescription", "Change BioGRID datasource for import");
+     putValue(SHORT_DESCRIPTION, "Change BioGRID datasource for import");
  }
 
  public void actionPerformed(ActionEvent ae) {

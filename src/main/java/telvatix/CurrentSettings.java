@@ -47,7 +47,7 @@ public class CurrentSettings implements Saveable {
     public static final int ID_OFFICIAL_SYMBOL = 1;
     public static final int ID_SYSTEMATIC_NAME = 2;
 
-    public static int idField = 0;
+    public static int idField = ID_ENTREZ_GENE;
 
     private CurrentSettings() {
         filterAttributesSet = new HashMap<String, FilterAttributes>();

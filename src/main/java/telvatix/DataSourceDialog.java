@@ -135,9 +135,9 @@ public class DataSourceDialog extends JDialog implements ItemListener{
 		idTypeButtonGroup.add(offSymbButton);
 		// ID field: 0 = Entrez Gene ID, 1 = Official Symbol, 2 = Systematic Name
 		int type=CurrentSettings.getIdField();
-		if (type == 0) egButton.setSelected(true);
-		else if (type == 2) snButton.setSelected(true);
-		else if (type == 1) offSymbButton.setSelected(true);
+		if (type == CurrentSettings.ID_ENTREZ_GENE) egButton.setSelected(true);
+		else if (type == CurrentSettings.ID_SYSTEMATIC_NAME) snButton.setSelected(true);
+		else if (type == CurrentSettings.ID_OFFICIAL_SYMBOL) offSymbButton.setSelected(true);
 		// Listeners are added after the initial selection, so opening the dialog never shows a
 		// warning. Entrez Gene ID gets no listener because it needs no warning.
 		snButton.addItemListener(this);
@@ -164,9 +164,9 @@ public class DataSourceDialog extends JDialog implements ItemListener{
 				CurrentSettings.setUsingWS(wsButton.isSelected());
 				// ID types for nodes - Entrez Gene ID, Sys Name, Offical Symb
 				int type=CurrentSettings.getIdField();
-				type = egButton.isSelected() ? 0 : type;
-				type = snButton.isSelected() ? 2 : type;
-				type = offSymbButton.isSelected() ? 1 : type;
+				type = egButton.isSelected() ? CurrentSettings.ID_ENTREZ_GENE : type;
+				type = snButton.isSelected() ? CurrentSettings.ID_SYSTEMATIC_NAME : type;
+				type = offSymbButton.isSelected() ? CurrentSettings.ID_OFFICIAL_SYMBOL : type;
 				CurrentSettings.setIdField(type);
 				// Close the dialog for now
 				setVisible(false);

@@ -148,9 +148,9 @@ public class DataSourcePanel extends CollapsiblePanel implements ItemListener{
 		// construction neither warns nor writes the settings. Values outside 0-2 leave all three
 		// unselected.
 		final int idField=CurrentSettings.getIdField();
-		if (idField == 0) egButton.setSelected(true);
-		if (idField == 1) offSymbButton.setSelected(true);
-		if (idField == 2) snButton.setSelected(true);
+		if (idField == CurrentSettings.ID_ENTREZ_GENE) egButton.setSelected(true);
+		if (idField == CurrentSettings.ID_OFFICIAL_SYMBOL) offSymbButton.setSelected(true);
+		if (idField == CurrentSettings.ID_SYSTEMATIC_NAME) snButton.setSelected(true);
 		idTypeButtonGroup = new ButtonGroup();
 		idTypeButtonGroup.add(egButton);
 		idTypeButtonGroup.add(snButton);
@@ -214,16 +214,16 @@ public class DataSourcePanel extends CollapsiblePanel implements ItemListener{
 		if (e.getItem() == snButton){
 			if (e.getStateChange() == ItemEvent.SELECTED){
 				warnIds("Systematic Name");
-				CurrentSettings.setIdField(2);
+				CurrentSettings.setIdField(CurrentSettings.ID_SYSTEMATIC_NAME);
 			}
 		}else if (e.getItem() == offSymbButton){
 			if (e.getStateChange() == ItemEvent.SELECTED){
 				warnIds("Official Symbol");
-				CurrentSettings.setIdField(1);
+				CurrentSettings.setIdField(CurrentSettings.ID_OFFICIAL_SYMBOL);
 			}
 		}else if (e.getItem() == egButton){
 			if (e.getStateChange() == ItemEvent.SELECTED){
-				CurrentSettings.setIdField(0);
+				CurrentSettings.setIdField(CurrentSettings.ID_ENTREZ_GENE);
 			}
 		}
 		else if (e.getItem() == wsButton){

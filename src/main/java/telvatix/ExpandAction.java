@@ -53,10 +53,10 @@ public abstract class ExpandAction extends ImportAction{
 		// determine identifier type from node ID (0 = entrez gene ID, 1 = official symbol, 2 = systematic name)
 		// TODO remove this and replace with a call to node attribute, since all Cytoscape nodes
 		// should now have BioGRID attributes associated with them.
-		if ((CurrentSettings.getIdField() == 0) || (CurrentSettings.getIdField() == 2)){
+		if ((CurrentSettings.getIdField() == CurrentSettings.ID_ENTREZ_GENE) || (CurrentSettings.getIdField() == CurrentSettings.ID_SYSTEMATIC_NAME)){
 			myFa.setOrfNamesSelected(true);
 			myFa.setOfficialSymbolsSelected(false);
-		}else if (CurrentSettings.getIdField() == 1){
+		}else if (CurrentSettings.getIdField() == CurrentSettings.ID_OFFICIAL_SYMBOL){
 			myFa.setOrfNamesSelected(false);
 			myFa.setOfficialSymbolsSelected(true);
 		}

@@ -29,10 +29,10 @@ public class ExpandUtil {
 		FilterAttributes fa = new FilterAttributes(CurrentSettings.getCurrentFilterAttributes());
 
 		// determine identifier type from current display mode (0 = entrez gene id, 1 = official symbol, 2 = systematic name)
-		if ((CurrentSettings.getIdField() == 0) || (CurrentSettings.getIdField() == 2)){
+		if ((CurrentSettings.getIdField() == CurrentSettings.ID_ENTREZ_GENE) || (CurrentSettings.getIdField() == CurrentSettings.ID_SYSTEMATIC_NAME)){
 			fa.setOrfNamesSelected(true);
 			fa.setOfficialSymbolsSelected(false);
-		}else if (CurrentSettings.getIdField() == 1){
+		}else if (CurrentSettings.getIdField() == CurrentSettings.ID_OFFICIAL_SYMBOL){
 			fa.setOrfNamesSelected(false);
 			fa.setOfficialSymbolsSelected(true);
 		}

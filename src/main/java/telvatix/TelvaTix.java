@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 /**
  * Main TelvaTix class - entry point for CytoscapePlugin (see manifest)
  * Handles panel creation and plug-in state persistence.
@@ -42,7 +44,7 @@ public class TelvaTix extends CytoscapePlugin {
         // Saved settings are loaded before any of the panels or actions below are constructed.
         restoreInitState();
 
-        CytoPanelImp ctrlPanel = (CytoPanelImp) Cytoscape.getDesktop().getCytoPanel(7);
+        CytoPanelImp ctrlPanel = (CytoPanelImp) Cytoscape.getDesktop().getCytoPanel(SwingConstants.WEST);
 
         BiogridPanel myPanel = new BiogridPanel();
         ctrlPanel.add("BioGRID", myPanel);
@@ -125,7 +127,7 @@ public class TelvaTix extends CytoscapePlugin {
                         String[] parts = strLine.split(":", 2);
                         // getInterfaces lists only directly declared interfaces, so a class that
                         // inherits Saveable from a superclass is skipped.
-                        if (Arrays.asList(Class.forName(parts[0]).getInterfaces()).contains(Class.forName("syravex.Saveable"))) {
+                        if (Arrays.asList(Class.forName(parts[0]).getInterfaces()).contains(Saveable.class)) {
                             Class c = Class.forName(parts[0]);
                             // CurrentSettings has a private constructor, so newInstance would fail.
                             // The existing singleton is updated instead.
