@@ -455,9 +455,9 @@ public class FilterAttributes implements Saveable, Serializable {
      */
     public void setFieldsFromSaveString(String saveString) {
         List<String> al = Arrays.asList(saveString.split("\t"));
-        Iterator i = al.iterator();
+        Iterator<String> i = al.iterator();
         while(i.hasNext()) {
-            String attribute = (String)i.next();
+            String attribute = i.next();
             // The key stops at the first '='; the value is the rest, so "id=a=b" sets id to
             // "a=b".
             Pattern myPattern = Pattern.compile("([^=]*)=(.*)");

@@ -12,8 +12,6 @@ import cytoscape.view.CyNetworkView;
 
 import ding.view.DNodeView;
 
-import giny.view.NodeView;
-
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +31,7 @@ public class BiogridCytoscapeUtils {
 	 * Rebuilds one Interaction per BioGRID interaction id from the *_EXPANDED map attributes on
 	 * each edge of cy. The result is sorted by BioGRID id.
 	 */
-	@SuppressWarnings({ "unchecked", "unchecked" })
+	@SuppressWarnings("unchecked")
 	public static List<Interaction> getTab2Interactions (CyNetwork cy) {
 
 		List <Interaction> interactionList = new ArrayList <Interaction> ();
@@ -68,8 +66,8 @@ public class BiogridCytoscapeUtils {
 			for (String bgIntId:experiments.keySet()) {
 				Interaction interaction = new Interaction();
 				String direction = directions.get(bgIntId);
-				String source = (String) edge.getSource().getIdentifier();
-				String target = (String) edge.getTarget().getIdentifier();
+				String source = edge.getSource().getIdentifier();
+				String target = edge.getTarget().getIdentifier();
 				// Edges are stored with the alphabetically first node as source. "forward" means
 				// interactor A was that source and "reverse" means A was the target.
 				String egA = direction.equals("forward")? source:target;
@@ -91,8 +89,6 @@ public class BiogridCytoscapeUtils {
 				interaction.setBgIdA(cyNodeAttrs.getStringAttribute(egA, "biogrid.BIOGRID_ID"));
 				interaction.setBgIdB(cyNodeAttrs.getStringAttribute(egB, "biogrid.BIOGRID_ID"));
 				interaction.setBiogridId(bgIntId);
-
-				Double d = scores.get(bgIntId);
 
 				interaction.setScore(scores.get(bgIntId));
 
@@ -168,8 +164,7 @@ public class BiogridCytoscapeUtils {
 					newPosition = getNewPoint (masterPosition, direction, width*widthMultiple);
 					boolean spaceUsed = false;
 					for (Iterator i = cyNetworkView.getNodeViewsIterator(); i.hasNext();) {
-						NodeView nodeView = (NodeView) i.next();
-						DNodeView blockingNode = (DNodeView) nodeView;
+						DNodeView blockingNode = (DNodeView) i.next();
 						Point2D.Double blockingPosition = new Point2D.Double(blockingNode.getXPosition(), blockingNode.getYPosition());
 						// Every node view counts as blocking, including the master and the moving
 						// node at its old spot.
@@ -391,7 +386,7 @@ public class BiogridCytoscapeUtils {
 	 * until a different one arrives. Lists merge without duplicates. Expanded attributes store one
 	 * entry per bgId, and a repeated bgId overwrites it.
 	 */
-	@SuppressWarnings({ "unchecked", "unchecked" })
+	@SuppressWarnings("unchecked")
 	private static void addAttribute (String nodeOrEdgeIdentifier, boolean isNode, Object value, boolean listItem, String name, boolean expanded, List tri, String bgId) {
 		if (value ==null) {
 			return;
@@ -491,7 +486,6 @@ public class BiogridCytoscapeUtils {
 				if (valIsList == false) {
 					currentMap.put(bgId, value);
 					attributes.setMapAttribute(nodeOrEdgeIdentifier, name, currentMap);
-					((CyAttributes) attributes).setMapAttribute(nodeOrEdgeIdentifier, name, currentMap);
 				}
 				//for list values, store them as a sorted colon delimited string
 				else {

@@ -467,7 +467,6 @@ public class BiogridFileReader implements Task {
    * time.
    */
   private void setViz() {
-            Cytoscape.getCurrentNetwork();
             CyNetworkView networkView=Cytoscape.getCurrentNetworkView();
             VisualMappingManager manager=Cytoscape.getVisualMappingManager();
             CalculatorCatalog catalog=manager.getCalculatorCatalog();

@@ -155,9 +155,9 @@ public class CurrentSettings implements Saveable {
      */
     public void setFieldsFromSaveString(String saveString) {
         List<String> attributeList = Arrays.asList((saveString.split("\t")));
-        Iterator iterator = attributeList.iterator();
+        Iterator<String> iterator = attributeList.iterator();
         while (iterator.hasNext()) {
-            String attribute = (String) iterator.next();
+            String attribute = iterator.next();
             // The key stops at the first '='; the value is the rest, '=' included.
             Pattern myPattern = Pattern.compile("([^=]*)=(.*)");
             Matcher myMatcher = myPattern.matcher(attribute);

@@ -75,7 +75,7 @@ public abstract class ExpandAction extends ImportAction{
 		Iterator<CyNode> i = selectedNodes.iterator();
 		// An empty selection leaves the included gene list empty.
 		while (i.hasNext()){
-			CyNode cn = (CyNode) i.next();
+			CyNode cn = i.next();
 			myFa.getIncludedGenes().add(cn.getIdentifier());
 		}
 		

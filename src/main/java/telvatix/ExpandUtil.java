@@ -8,7 +8,6 @@ import cytoscape.Cytoscape;
 import cytoscape.task.ui.JTaskConfig;
 import cytoscape.task.util.TaskManager;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +22,6 @@ public class ExpandUtil {
 	public static void expand(List<CyNode> selectedNodes, CyNetwork cyNetwork){
 		// Since node is already in graph, the field should be set to its identifier.
 		BiogridFileReader biogridFileReader;
-		List<CyNode> expandNodes = new ArrayList<CyNode>();
 		
 		// clone the filter attribute object 
 		FilterAttributes fa = new FilterAttributes(CurrentSettings.getCurrentFilterAttributes());
@@ -43,14 +41,13 @@ public class ExpandUtil {
 		fa.removeAllGenes();
 		
 		// Add identifiers of the nodes to expand to the filter attributes
-		expandNodes = selectedNodes;
-		Iterator<CyNode> i = expandNodes.iterator();
+		Iterator<CyNode> i = selectedNodes.iterator();
 		while (i.hasNext()){
 			CyNode cn = i.next();
 			fa.getIncludedGenes().add(cn.getIdentifier());
 		}
 		
-		biogridFileReader = new BiogridFileReader(fa, cyNetwork, expandNodes);
+		biogridFileReader = new BiogridFileReader(fa, cyNetwork, selectedNodes);
 		
 		JTaskConfig jTaskConfig = new JTaskConfig();
         jTaskConfig.setOwner(Cytoscape.getDesktop());

@@ -147,11 +147,8 @@ public class PieColorCreator {
 		// Get node view
 		DNodeView nv = (DNodeView) cnv.getNodeView(geneNode);
 
-		// Use this since it can deal with an arbitrary number of colors
-		HashSet<Color> colorSet = colors;
-
 		// The number of colors
-		int nbColors = colorSet.size();
+		int nbColors = colors.size();
 
 		// Initial values for pie chart
 		double angleStart = 0;
@@ -161,12 +158,12 @@ public class PieColorCreator {
 
 		// Draw the pie chart
 		if (nbColors != 0) {
-			Iterator it = colorSet.iterator();
+			Iterator<Color> it = colors.iterator();
 			Color col;
 
 			// Iterate through the colors
 			while (it.hasNext()) {
-				col = (Color) it.next();
+				col = it.next();
 				
 				Arc2D.Double arc = new Arc2D.Double();
 
@@ -202,8 +199,7 @@ public class PieColorCreator {
 
 		// Now remove them
 		for (CustomGraphic cg : customGraphics) {
-			if (nv.removeCustomGraphic(cg)) {
-			}
+			nv.removeCustomGraphic(cg);
 		}
 	}
 }

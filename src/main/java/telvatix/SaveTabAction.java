@@ -35,7 +35,7 @@ public class SaveTabAction extends PanelButton {
 		putValue(SHORT_DESCRIPTION, "Saves interactions with the appropriate"
 				+ "attributes to a BioGRID .tab file");
 		// The static map is replaced each time an instance is built, and all instances share it.
-		experimentTypeMap = new HashMap(50, (float) 0.75);
+		experimentTypeMap = new HashMap(50, 0.75f);
 	}
 
 	public void actionPerformed(ActionEvent ae) {

@@ -168,8 +168,7 @@ public class TelvaTix extends CytoscapePlugin {
         } else {
             Iterator classIterator = CurrentSettings.getPropClasses().iterator();
             while (classIterator.hasNext()) {
-                Object o = classIterator.next();
-                Class c = (Class) o;
+                Class c = (Class) classIterator.next();
                 String fileName = c.getSimpleName();
                 File attrFile = null;
 
@@ -218,8 +217,7 @@ public class TelvaTix extends CytoscapePlugin {
                 // This loop only prints the resulting settings.
                 Iterator attributeIterator = currentSettings.getAttributesSet().iterator();
                 while (attributeIterator.hasNext()) {
-                    Object object = attributeIterator.next();
-                    Saveable s = (Saveable) object;
+                    Saveable s = (Saveable) attributeIterator.next();
                     System.out.println("New object:" + s);
                 }
             }
