@@ -187,8 +187,8 @@ public class FilterAttributes implements Saveable, Serializable {
         return interSpeciesExcluded;
     }
     
-    public void setInterSpeciesExcluded(boolean intertaxIdExcluded) {
-        this.interSpeciesExcluded = intertaxIdExcluded;
+    public void setInterSpeciesExcluded(boolean interSpeciesExcluded) {
+        this.interSpeciesExcluded = interSpeciesExcluded;
     }
     
     public boolean isSelfInteractionsExcluded() {
@@ -208,8 +208,8 @@ public class FilterAttributes implements Saveable, Serializable {
     }
     
     
-    public void setExcludedEvidenceCodes(ArrayList<String> intHash) {
-        this.excludedEvidenceCodes = intHash;
+    public void setExcludedEvidenceCodes(ArrayList<String> excludedEvidenceCodes) {
+        this.excludedEvidenceCodes = excludedEvidenceCodes;
     }
     
     /**

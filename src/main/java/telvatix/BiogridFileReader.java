@@ -56,9 +56,9 @@ public class BiogridFileReader implements Task {
 
    private TaskMonitor taskMonitor;
 
-   private FileReader fis;
+   private FileReader fileReader;
 
-   private BufferedReader  bis;
+   private BufferedReader  bufferedReader;
 
    private Thread currentThread;
 
@@ -193,9 +193,9 @@ public class BiogridFileReader implements Task {
             this.taskMonitor.setPercentCompleted(-1);
             inputLine = "uninitialized";
             this.pmids=new HashMap<String,Integer>();
-            this.fis = new FileReader(myFile);
-            bis = new BufferedReader(fis);
-            while ((inputLine = bis.readLine()) != null) {
+            this.fileReader = new FileReader(myFile);
+            bufferedReader = new BufferedReader(fileReader);
+            while ((inputLine = bufferedReader.readLine()) != null) {
                  if (Thread.interrupted()) { // if thread has been killed
                     tidyUp();
                     return;
@@ -215,8 +215,8 @@ public class BiogridFileReader implements Task {
             }
             // Reset so the next pass finds the header again before it parses any rows.
             this.foundHeader=false;
-            this.fis.close();
-            bis.close();
+            this.fileReader.close();
+            bufferedReader.close();
 
 
 
@@ -226,16 +226,16 @@ public class BiogridFileReader implements Task {
             this.taskMonitor.setPercentCompleted(-1);
 
 
-            fis=null;
-            bis=null;
+            fileReader=null;
+            bufferedReader=null;
 
             // Collects the IDs of both ends of every interaction that passes the filter, for the
             // interactor pass below.
             interactorList= new HashSet();
-            this.fis = new FileReader(myFile);
-            bis = new BufferedReader(fis);
+            this.fileReader = new FileReader(myFile);
+            bufferedReader = new BufferedReader(fileReader);
             inputLine = "uninitialized";
-             while ((inputLine = bis.readLine()) != null) {
+             while ((inputLine = bufferedReader.readLine()) != null) {
                  if (Thread.interrupted()) { // if thread has been killed
                     tidyUp();
                     return;
@@ -271,13 +271,13 @@ public class BiogridFileReader implements Task {
                 FilterAttributes otherRules = new FilterAttributes(fa);
                 otherRules.removeAllGenes();
 
-                bis.close();
-                this.fis = new FileReader(myFile);
-                bis = new BufferedReader(fis);
+                bufferedReader.close();
+                this.fileReader = new FileReader(myFile);
+                bufferedReader = new BufferedReader(fileReader);
                 inputLine = "uninitialized";
                 currentLine = 0;
 
-                while ((inputLine = bis.readLine()) != null) {
+                while ((inputLine = bufferedReader.readLine()) != null) {
                      if (Thread.interrupted()) { // if thread has been killed
                          tidyUp();
                         return;
@@ -400,10 +400,10 @@ public class BiogridFileReader implements Task {
     }
     finally{
         try{
-            if (this.bis!=null)
-                this.bis.close();
-            if (this.fis!=null)
-                this.fis.close();
+            if (this.bufferedReader!=null)
+                this.bufferedReader.close();
+            if (this.fileReader!=null)
+                this.fileReader.close();
         }
         catch(IOException ioe){
             JOptionPane.showMessageDialog(null,"Error reading file");
@@ -512,11 +512,11 @@ public class BiogridFileReader implements Task {
       this.pmids=null;
       Cytoscape.firePropertyChange(Cytoscape.ATTRIBUTES_CHANGED, null, null);
       try {
-          if (this.fis != null) {
-              this.fis.close();
+          if (this.fileReader != null) {
+              this.fileReader.close();
           }
-          if (this.bis != null) {
-              this.bis.close();
+          if (this.bufferedReader != null) {
+              this.bufferedReader.close();
           }
       }
       catch (IOException ioe) {

@@ -36,9 +36,9 @@ public class BiogridFileWriter implements Task {
 
    private TaskMonitor taskMonitor;
 
-   private FileWriter fis;
+   private FileWriter fileWriter;
 
-   private BufferedWriter  bis;
+   private BufferedWriter  bufferedWriter;
 
    private Thread currentThread;
 
@@ -90,8 +90,8 @@ public class BiogridFileWriter implements Task {
 
        this.taskMonitor.setStatus("Writing interactions to file...");
        this.taskMonitor.setPercentCompleted(-1);
-       this.fis = new FileWriter(myFile);
-       bis = new BufferedWriter(fis);
+       this.fileWriter = new FileWriter(myFile);
+       bufferedWriter = new BufferedWriter(fileWriter);
        String header = "";
         // The type must be "tab.txt" or "tab2.txt". Any other value writes an empty header and no
         // rows.
@@ -99,7 +99,7 @@ public class BiogridFileWriter implements Task {
               header=BiogridUtilities.getHeader("tab1")+"\n";
         else if  (this.fileType.equals("tab2.txt"))
                 header=BiogridUtilities.getHeader("tab2")+"\n";
-        bis.write(header);
+        bufferedWriter.write(header);
         
       // Starts at 1 so the last row reports 100. With 4 rows, progress goes 25, 50, 75, 100. An
       // empty list never enters the loop, so linesInFile is never a zero divisor.
@@ -111,12 +111,12 @@ public class BiogridFileWriter implements Task {
                     return;
           }
           if (this.fileType.equals("tab.txt")){
-                this.bis.write(i.getTab1String());
-                 bis.newLine();
+                this.bufferedWriter.write(i.getTab1String());
+                 bufferedWriter.newLine();
           }
           else if (this.fileType.equals("tab2.txt")){
-               this.bis.write(i.getTab2String());
-               bis.newLine();
+               this.bufferedWriter.write(i.getTab2String());
+               bufferedWriter.newLine();
           }
           this.taskMonitor.setPercentCompleted((currentLine*100)/linesInFile);
           currentLine++;
@@ -132,10 +132,10 @@ public class BiogridFileWriter implements Task {
     }
     finally{
         try{
-            if (this.bis!=null)
-                this.bis.close();
-            if (this.fis!=null)
-                this.fis.close();
+            if (this.bufferedWriter!=null)
+                this.bufferedWriter.close();
+            if (this.fileWriter!=null)
+                this.fileWriter.close();
         }
         catch(IOException ioe){
             JOptionPane.showMessageDialog(null,"Error writing file");
@@ -171,11 +171,11 @@ public class BiogridFileWriter implements Task {
       
       // The buffered writer is closed first, so that it flushes its rows into the file.
       try {
-          if (this.bis != null) {
-              this.bis.close();
+          if (this.bufferedWriter != null) {
+              this.bufferedWriter.close();
           }
-          if (this.fis != null) {
-              this.fis.close();
+          if (this.fileWriter != null) {
+              this.fileWriter.close();
           }
       }
       catch (IOException ioe) {

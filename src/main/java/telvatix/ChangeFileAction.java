@@ -22,8 +22,8 @@ public class ChangeFileAction extends PanelButton {
  JFrame jf;
  JLabel jl;
  int linesInCurrFile = 0;
- FileReader fis;
- BufferedReader bis;
+ FileReader fileReader;
+ BufferedReader bufferedReader;
  Timer progressBarUpdater;
  File currentFile;
 

@@ -116,7 +116,7 @@ public class PieColorCreator {
 
 						// Nodes with no mapped colors keep no slices.
 						if (colors.size() > 0) {
-							drawPieChild(n, cyView, colors);										
+							drawPieChart(n, cyView, colors);										
 						}
 					}
 				}
@@ -134,7 +134,7 @@ public class PieColorCreator {
 
 		while (i.hasNext()) {
 			CyNode n = (CyNode) i.next();
-			undrawPieChild(n, cyView);
+			undrawPieChart(n, cyView);
 		}
 
 		// Update display
@@ -142,7 +142,7 @@ public class PieColorCreator {
 	}
 
 	// Draw pie chart
-	public static void drawPieChild(CyNode geneNode, CyNetworkView cnv, HashSet<Color> colors) {
+	public static void drawPieChart(CyNode geneNode, CyNetworkView cnv, HashSet<Color> colors) {
 
 		// Get node view
 		DNodeView nv = (DNodeView) cnv.getNodeView(geneNode);
@@ -180,7 +180,7 @@ public class PieColorCreator {
 	}
 
 	// Remove pie chart
-	public static void undrawPieChild(CyNode geneNode, CyNetworkView cnv) {
+	public static void undrawPieChart(CyNode geneNode, CyNetworkView cnv) {
 
 		// Get the view
 		DNodeView nv = (DNodeView) cnv.getNodeView(geneNode);

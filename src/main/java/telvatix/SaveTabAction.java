@@ -25,9 +25,9 @@ public class SaveTabAction extends PanelButton {
 	// Track how many lines we are currently processing
 	int linesInCurrFile = 0;
 
-	FileWriter fis;
+	FileWriter fileWriter;
 
-	BufferedWriter bis;
+	BufferedWriter bufferedWriter;
 
 	// The constructor
 	public SaveTabAction() {
