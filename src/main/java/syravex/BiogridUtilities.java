@@ -28,7 +28,7 @@ public class BiogridUtilities {
             InputStream is =BiogridUtilities.class.getResourceAsStream(speciesFile);
             InputStreamReader ipr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(ipr);
-            String inputLine = "uninitialized";
+            String inputLine;
             while ((inputLine = br.readLine()) != null) {
                 String[] keyVal = inputLine.split("\t");
                 SPECIESMAP.put(keyVal[0], keyVal[1]);

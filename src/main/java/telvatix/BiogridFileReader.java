@@ -191,7 +191,6 @@ public class BiogridFileReader implements Task {
          // before any filtering.
          this.taskMonitor.setStatus("Scanning file for metadata...");
             this.taskMonitor.setPercentCompleted(-1);
-            inputLine = "uninitialized";
             this.pmids=new HashMap<String,Integer>();
             this.fileReader = new FileReader(myFile);
             bufferedReader = new BufferedReader(fileReader);
@@ -234,7 +233,6 @@ public class BiogridFileReader implements Task {
             interactorList= new HashSet();
             this.fileReader = new FileReader(myFile);
             bufferedReader = new BufferedReader(fileReader);
-            inputLine = "uninitialized";
              while ((inputLine = bufferedReader.readLine()) != null) {
                  if (Thread.interrupted()) { // if thread has been killed
                     tidyUp();
@@ -274,7 +272,6 @@ public class BiogridFileReader implements Task {
                 bufferedReader.close();
                 this.fileReader = new FileReader(myFile);
                 bufferedReader = new BufferedReader(fileReader);
-                inputLine = "uninitialized";
                 currentLine = 0;
 
                 while ((inputLine = bufferedReader.readLine()) != null) {

@@ -74,7 +74,7 @@ public class CurrentSettings implements Saveable {
             InputStreamReader ipr = new InputStreamReader(is);
             try (BufferedReader br = new BufferedReader(ipr)) {
 
-                String inputLine = "uninitialized";
+                String inputLine;
 
                 while ((inputLine = br.readLine()) != null) {
                     // Each line is key TAB value. A line without a tab throws and ends loading,
